@@ -1,0 +1,6 @@
+// Stand-in for the Spigot 1.8.8 server: see README.
+package org.bukkit.inventory;
+
+public enum ItemFlag {
+    HIDE_ENCHANTS
+}
