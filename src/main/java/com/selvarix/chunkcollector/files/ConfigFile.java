@@ -168,6 +168,7 @@ public class ConfigFile {
     private void saveDefaultConfig() {
         if (!file.exists()) {
             try {
+                file.getParentFile().mkdirs();
                 file.createNewFile();
             } catch (IOException e) {
                 plugin.getServer().getConsoleSender().sendMessage(ChatUtils.color("&cFailed to create " + fileName + ".yml"));
