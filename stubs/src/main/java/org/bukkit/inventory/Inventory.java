@@ -19,6 +19,7 @@ public class Inventory {
         HashMap<Integer, ItemStack> leftover = new HashMap<>();
         for (int i = 0; i < items.length; i++) {
             int amount = items[i].getAmount();
+            // The first pass tops up alike stacks, the second fills empty slots.
             for (int pass = 0; pass < 2; pass++) {
                 for (int slot = 0; slot < contents.length && amount > 0; slot++) {
                     if (pass == 0 ? contents[slot] == null || !contents[slot].isSimilar(items[i]) : contents[slot] != null)
