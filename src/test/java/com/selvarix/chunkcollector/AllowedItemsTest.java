@@ -24,11 +24,8 @@ class AllowedItemsTest extends PluginTest {
      */
     Block allowDirtAndStone() {
         Block block = placeHopper(0, 0);
-        steve.setSneaking(true);
-        steve.setItemInHand(new ItemStack(Material.DIRT));
-        click(steve, Action.LEFT_CLICK_BLOCK, block);
-        steve.setItemInHand(new ItemStack(Material.STONE));
-        click(steve, Action.LEFT_CLICK_BLOCK, block);
+        allow(block, Material.DIRT);
+        allow(block, Material.STONE);
         return block;
     }
 

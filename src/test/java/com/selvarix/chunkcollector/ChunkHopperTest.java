@@ -18,7 +18,6 @@ import org.bukkit.block.Block;
 import org.bukkit.block.Hopper;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
-import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.entity.EntityExplodeEvent;
@@ -55,9 +54,7 @@ class ChunkHopperTest extends PluginTest {
         assertEquals(3, ((Hopper) block.getState()).getInventory().getItem(0).getAmount());
         assertEquals(asList(Sound.CHICKEN_EGG_POP, Effect.COLOURED_DUST), world.getPlayed());
 
-        steve.setSneaking(true);
-        steve.setItemInHand(new ItemStack(Material.STONE));
-        click(steve, Action.LEFT_CLICK_BLOCK, block);
+        allow(block, Material.STONE);
         Files.write(new File(plugin.getDataFolder(), "config.yml").toPath(), "sound: false\neffects: false".getBytes());
         server.dispatch(steve, "chunkcollector reload");
         world.getPlayed().clear();
@@ -117,9 +114,7 @@ class ChunkHopperTest extends PluginTest {
     @Test
     void chunkHoppersComeBackAfterARestart() throws Exception {
         Block block = placeHopper(0, 0);
-        steve.setSneaking(true);
-        steve.setItemInHand(new ItemStack(Material.STONE));
-        click(steve, Action.LEFT_CLICK_BLOCK, block);
+        allow(block, Material.STONE);
         server.stop();
 
         plugin = server.load(JAR);

@@ -76,6 +76,15 @@ abstract class PluginTest {
         return world.getBlockAt(x, 64, z);
     }
 
+    /**
+     * Steve allows the type by sneak + left click with it in hand.
+     */
+    void allow(Block block, Material type) {
+        steve.setSneaking(true);
+        steve.setItemInHand(new ItemStack(type));
+        click(steve, Action.LEFT_CLICK_BLOCK, block);
+    }
+
     static PlayerInteractEvent click(Player player, Action action, Block block) {
         return call(new PlayerInteractEvent(player, action, block));
     }
