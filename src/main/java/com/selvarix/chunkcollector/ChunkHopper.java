@@ -41,9 +41,9 @@ public class ChunkHopper {
      * Main method that collects all the items when called
      */
     public void collectItems() {
-        Chunk chunk = location.getChunk();
-
-        if (chunk.isLoaded()) {
+        // Getting the chunk would load it, so the world is asked first.
+        if (location.getWorld().isChunkLoaded(location.getBlockX() >> 4, location.getBlockZ() >> 4)) {
+            Chunk chunk = location.getChunk();
 
             // Only item entities resting on the ground and not dead are taken, so falling items
             // wait for a later run.

@@ -66,6 +66,12 @@ class ChunkHopperTest extends PluginTest {
         assertTrue(stone.isDead());
         assertEquals(Material.HOPPER, block.getType());
         assertTrue(world.getPlayed().isEmpty());
+
+        world.unloadChunk(0, 0);
+        Item unloaded = drop(Material.STONE, 1, 5, 5);
+        server.tick(40);
+        assertFalse(unloaded.isDead());
+        assertFalse(world.isChunkLoaded(0, 0));
     }
 
     @Test

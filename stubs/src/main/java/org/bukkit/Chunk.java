@@ -6,17 +6,15 @@ import org.bukkit.entity.Entity;
 public class Chunk {
 
     private final World world;
+    private final int x, z;
 
-    Chunk(World world) {
+    Chunk(World world, int x, int z) {
         this.world = world;
-    }
-
-    // The world keeps every chunk loaded.
-    public boolean isLoaded() {
-        return true;
+        this.x = x;
+        this.z = z;
     }
 
     public Entity[] getEntities() {
-        return world.getEntities().stream().filter(entity -> entity.getLocation().getChunk() == this).toArray(Entity[]::new);
+        return world.getEntities().stream().filter(entity -> entity.getLocation().getBlockX() >> 4 == x && entity.getLocation().getBlockZ() >> 4 == z).toArray(Entity[]::new);
     }
 }

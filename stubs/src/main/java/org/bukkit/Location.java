@@ -34,12 +34,20 @@ public class Location {
         return z;
     }
 
+    public int getBlockX() {
+        return (int) Math.floor(x);
+    }
+
+    public int getBlockZ() {
+        return (int) Math.floor(z);
+    }
+
     public Block getBlock() {
         return world.getBlockAt((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
     }
 
     public Chunk getChunk() {
-        return world.getChunkAt((int) Math.floor(x) >> 4, (int) Math.floor(z) >> 4);
+        return world.getChunkAt(getBlockX() >> 4, getBlockZ() >> 4);
     }
 
     public Location add(Vector vector) {

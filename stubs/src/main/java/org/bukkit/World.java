@@ -3,8 +3,10 @@ package org.bukkit;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
@@ -16,6 +18,7 @@ public class World {
     private final String name;
     private final Map<String, Block> blocks = new HashMap<>();
     private final Map<String, Chunk> chunks = new HashMap<>();
+    private final Set<String> unloaded = new HashSet<>();
     private final List<Entity> entities = new ArrayList<>();
     private final List<Object> played = new ArrayList<>();
 
@@ -31,8 +34,19 @@ public class World {
         return blocks.computeIfAbsent(x + ";" + y + ";" + z, key -> new Block(this, x, y, z));
     }
 
+    // Every chunk is loaded until a run unloads it, as a server does with no player near; getting
+    // it loads it again.
     public Chunk getChunkAt(int x, int z) {
-        return chunks.computeIfAbsent(x + ";" + z, key -> new Chunk(this));
+        unloaded.remove(x + ";" + z);
+        return chunks.computeIfAbsent(x + ";" + z, key -> new Chunk(this, x, z));
+    }
+
+    public boolean isChunkLoaded(int x, int z) {
+        return !unloaded.contains(x + ";" + z);
+    }
+
+    public void unloadChunk(int x, int z) {
+        unloaded.add(x + ";" + z);
     }
 
     public List<Entity> getEntities() {
