@@ -43,7 +43,7 @@ public class Location {
     }
 
     public Block getBlock() {
-        return world.getBlockAt((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
+        return world.getBlockAt(getBlockX(), (int) Math.floor(y), getBlockZ());
     }
 
     public Chunk getChunk() {
