@@ -107,18 +107,18 @@ public class ChunkHopper {
     private void collectRemainingItems(Inventory inventory, Item item) {
         // Only slots 0 to 4 are checked, which are the five slots of a hopper.
         for (int i = 0; i < 5; i++) {
-            ItemStack inventorStack = inventory.getItem(i);
+            ItemStack inventoryStack = inventory.getItem(i);
             ItemStack groundStack = item.getItemStack();
 
-            int inventoryAmount = inventorStack.getAmount();
+            int inventoryAmount = inventoryStack.getAmount();
             int groundAmount = groundStack.getAmount();
 
             ItemStack clone = groundStack.clone();
             clone.setAmount(inventoryAmount);
 
             // Giving the clone the slot's amount makes equals compare type and meta but not count.
-            if (inventorStack.equals(clone)) {
-                int maxStackSize = inventorStack.getMaxStackSize();
+            if (inventoryStack.equals(clone)) {
+                int maxStackSize = inventoryStack.getMaxStackSize();
 
                 // Example: 40 in the slot plus 20 on the ground, max 64, fits, so the whole ground
                 // stack is added.
@@ -131,7 +131,7 @@ public class ChunkHopper {
                     // Example: 50 in the slot, 30 on the ground, max 64. The slot is filled to 64,
                     // and 30 - 14 = 16 are dropped as a new item.
                     if (inventoryAmount < maxStackSize) {
-                        inventorStack.setAmount(maxStackSize);
+                        inventoryStack.setAmount(maxStackSize);
                         groundStack.setAmount(groundAmount - (maxStackSize - inventoryAmount));
                         location.getWorld().dropItemNaturally(item.getLocation(), groundStack);
                         playEffect();
