@@ -17,11 +17,7 @@ public class CheckValues {
      * Captured once when the class loads, so the plugin instance must already exist before any
      * check runs.
      */
-    private static final ChunkCollector plugin;
-
-    static {
-        plugin = ChunkCollector.getInstance();
-    }
+    private static final ChunkCollector plugin = ChunkCollector.getInstance();
 
     public static boolean hasTag(ItemStack itemStack) {
         net.minecraft.server.v1_8_R3.ItemStack nmsStack = CraftItemStack.asNMSCopy(itemStack);
