@@ -155,8 +155,8 @@ public class ChunkHopper {
     }
 
 
-    public void reload() {
-        // Writes this hopper's current state to its file and reads nothing back.
+    public void save() {
+        // Writes this hopper's current state to its file.
         ConfigFile configFile = new ConfigFile(this);
         configFile.save();
     }

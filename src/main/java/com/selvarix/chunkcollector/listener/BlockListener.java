@@ -54,7 +54,7 @@ public class BlockListener implements Listener {
         // A new hopper starts with an empty allowed list and stores the owner's UUID as a string,
         // which notOwner compares against.
         ChunkHopper chunkHopper = new ChunkHopper(location, p.getUniqueId().toString(), p.getName(), new ArrayList<>());
-        chunkHopper.reload();
+        chunkHopper.save();
         // Keyed by the exact block location, which is the same key that the break and explosion
         // lookups use.
         plugin.getChunkHoppers().put(location, chunkHopper);

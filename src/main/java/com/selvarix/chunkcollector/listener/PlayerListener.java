@@ -75,7 +75,7 @@ public class PlayerListener implements Listener {
             return;
         }
         chunkHopper.addAllowedItem(itemStack.getType());
-        chunkHopper.reload();
+        chunkHopper.save();
         p.sendMessage(ConfigValues.getString("add-allowed-message"));
     }
 
